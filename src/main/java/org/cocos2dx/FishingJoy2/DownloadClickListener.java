@@ -1,0 +1,87 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+import org.cocos2dx.lib.am;
+import org.cocos2dx.lib.i;
+
+final class DownloadClickListener implements DialogInterface.OnClickListener {
+	private final Activity activity;
+	DownloadClickListener(UpdateAvailableDialogShower dialogShower, Activity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		FishingJoyAutoUpdateNotifier.logMessage("User clicked for downloadApk.");
+
+		if (i.c == null) {
+			FishingJoyAutoUpdateNotifier.logMessage("Can't get the AutoUpdater.newDownloadUrl");
+		} else if (FishingJoyAutoUpdateNotifier.isUpdating()) {
+			Toast.makeText(am.c(), R.string.strPostReDownloadMessage, 0).show();
+		} else {
+			if (Build.VERSION.SDK_INT < 9) {
+				File localPath = new File(Environment
+						.getExternalStorageDirectory(), "FishingJoy.apk");
+				FishingJoyAutoUpdateNotifier.apkPath = localPath.getPath();
+
+				i.a(
+						localPath);
+			} else {
+				try {
+					DownloadManager mgr;
+					mgr = (DownloadManager)activity.getSystemService("download");
+
+					File download = Environment
+							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+
+					if ((!download.exists()) && (!download.mkdir())) {
+						FishingJoyAutoUpdateNotifier.logMessage(
+								"Cann't create DIRECTORY_DOWNLOADS on external storage!!");
+
+						return;
+					}
+
+					FishingJoyAutoUpdateNotifier.downloading = true;
+					File downloadDir = new File(download, "FishingJoy.apk");
+
+					if (downloadDir.exists()) {
+						downloadDir.delete();
+					}
+
+					FishingJoyAutoUpdateNotifier.apkPath = downloadDir
+							.getPath();
+
+					FishingJoyAutoUpdateNotifier.logMessage("downloadApk by DownloadManager from:"
+									+ i.c
+									+ " to:"
+									+ downloadDir.getPath());
+
+					DownloadManager.Request request = new DownloadManager.Request(Uri
+							.parse(i.c));
+					request.setAllowedNetworkTypes(3);
+					request.setAllowedOverRoaming(false);
+					request.setTitle(am.c().getString(R.string.strDMDownloadloadMessage));
+
+					request.setDestinationInExternalPublicDir(
+							Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk");
+
+					FishingJoyAutoUpdateNotifier.downloadId = mgr.enqueue(request);
+				} catch (Exception ex) {
+					FishingJoyAutoUpdateNotifier.downloading = false;
+					ex.printStackTrace();
+				}
+			}
+
+			Toast.makeText(am.c(), R.string.strPostDownloadMessage, 0)
+			.show();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package org.cocos2dx.FishingJoy2;
+
+import org.cocos2dx.lib.z;
+import org.json.JSONObject;
+
+final class FeedbackSubmitThread extends Thread {
+	private final String requestBody;
+
+	FeedbackSubmitThread(String requestBody)
+	{
+		this.requestBody = requestBody;
+	}
+
+	public void run()
+	{
+		try {
+			String serverResponse = z.a(
+			"http://stat.vendor.example/?s/feedback",
+			requestBody);
+
+			JSONObject responseJson = new JSONObject(serverResponse);
+			String status = responseJson.getString("status");
+
+			if (status.equals("ok")) {
+				FeedbackDialog
+				.showMessage(R.string.strCustomerServiceSendSuccess);
+				FeedbackDialog.feedbackDialog.dismiss();
+				FeedbackDialog.dialogVisible = false;
+			} else {
+				FeedbackDialog
+				.showMessage(R.string.strCustomerServiceSendFaild);
+				FeedbackDialog.dialogVisible = false;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			FeedbackDialog.showMessage(R.string.strCustomerServiceSendFaild);
+
+			FeedbackDialog.dialogVisible = false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package org.cocos2dx.ShareKit;
+
+import android.widget.Toast;
+
+import org.cocos2dx.FishingJoy2.R;
+import org.cocos2dx.lib.am;
+
+/**
+ * Runnable that shows the short share-failed string toast.
+ */
+final class SinaWeiboFailedToast implements Runnable {
+    @Override
+    public final void run() {
+        Toast.makeText(am.c(), R.string.strShareWeiboFailed, 0).show();
+    }
+}
