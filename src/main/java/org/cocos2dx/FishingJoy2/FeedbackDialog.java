@@ -110,8 +110,15 @@ public final class FeedbackDialog {
 				+ am.j() + "," + Build.MANUFACTURER + "-"
 				+ Build.MODEL + "," + problemStr + ","
 				+ am.q();
+		lastSendTime = System.currentTimeMillis();
 		new FeedbackSubmitThread(dataStr).start();
 
+	}
+
+	static void clearInput() {
+		((EditText) feedbackDialog.findViewById(R.id.contact)).setText("");
+		((EditText) feedbackDialog.findViewById(R.id.message)).setText("");
+		clearSendInProgress();
 	}
 
 	static void clearSendInProgress() {

@@ -25,17 +25,17 @@ final class FeedbackSubmitThread extends Thread {
 				FeedbackDialog
 				.showMessage(R.string.strCustomerServiceSendSuccess);
 				FeedbackDialog.feedbackDialog.dismiss();
-				FeedbackDialog.dialogVisible = false;
+				FeedbackDialog.clearSendInProgress();
 			} else {
 				FeedbackDialog
 				.showMessage(R.string.strCustomerServiceSendFaild);
-				FeedbackDialog.dialogVisible = false;
+				FeedbackDialog.clearSendInProgress();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			FeedbackDialog.showMessage(R.string.strCustomerServiceSendFaild);
 
-			FeedbackDialog.dialogVisible = false;
+			FeedbackDialog.clearSendInProgress();
 		}
 	}
 }

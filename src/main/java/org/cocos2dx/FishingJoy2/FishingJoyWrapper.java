@@ -179,6 +179,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		autoUpdateNotifier = new FishingJoyAutoUpdateNotifier(this);
 	}
 
 	@Override

@@ -13,12 +13,12 @@ final class RedeemCodeThread extends Thread {
 
 	public final void run() {
 		String response = RedeemManager.fetchUrlContent(this.redeemUrl);
-		RedeemManager.logDebug("response value is " + response);
-		String status = RedeemManager.extractJsonField(response, "status");
+		RedeemManager.logRedeem("response value is " + response);
+		String status = RedeemManager.getJsonField(response, "status");
 
 		if (status.equals("ok")) {
-			String info = RedeemManager.extractJsonField(response, "info");
-			String remoteSign = RedeemManager.extractJsonField(response,
+			String info = RedeemManager.getJsonField(response, "info");
+			String remoteSign = RedeemManager.getJsonField(response,
 					"sign");
 			// The local sign is computed over the returned info and the request timestamp
 			String signSource = String.format("%s,%s", new Object[] { info,
@@ -26,17 +26,17 @@ final class RedeemCodeThread extends Thread {
 			String signInput = String.format("%d",
 					new Object[] { Long.valueOf(RedeemManager
 							.computeSignHash(signSource)) });
-			RedeemManager.logDebug("current time stamp is "
+			RedeemManager.logRedeem("current time stamp is "
 					+ RedeemManager.lastTimestamp);
-			RedeemManager.logDebug("local sign is :" + signInput);
-			RedeemManager.logDebug("remote sign is :" + remoteSign);
+			RedeemManager.logRedeem("local sign is :" + signInput);
+			RedeemManager.logRedeem("remote sign is :" + remoteSign);
 
 			if (signInput.equals(remoteSign)) {
 				int increase = Integer.parseInt(info);
-				RedeemManager.recordRedeemTime(increase);
+				RedeemManager.showRedeemResult(increase);
 				RedeemManager.markCodeUsed(this.redeemCode);
-				String usedUrl = RedeemManager.getUsedUrl(this.redeemCode);
-				RedeemManager.logDebug("usedURL is " + usedUrl);
+				String usedUrl = RedeemManager.buildUsedCodeUrl(this.redeemCode);
+				RedeemManager.logRedeem("usedURL is " + usedUrl);
 				RedeemManager.fetchUrlContent(usedUrl);
 			} else {
 				RedeemManager.showRedeemMessage(am.c()

@@ -31,7 +31,7 @@ public final class RedeemManager {
 	}
 
 	static void showRedeemResult(int result) {
-		am.d().post(new RedeemResultRunnable(result));
+		am.d().post(new RedeemSuccessNotifier(result));
 	}
 
 	public static void redeemCode(String code) {

@@ -17,7 +17,7 @@ final class PhotoUploadListener extends FacebookRequestListener {
     final ShareFacebookActivity activity;
     
     private PhotoUploadListener(ShareFacebookActivity shareFacebookActivity) {
-        super(shareFacebookActivity, (byte)0);
+        super(shareFacebookActivity);
         activity = shareFacebookActivity;
     }
     
@@ -44,7 +44,7 @@ final class PhotoUploadListener extends FacebookRequestListener {
             params.putString("message", activity.title);
             params.putString("link", sourceBigUrl);
             params.putString("name", "FishingJoy2");
-            activity.asyncRunner.request("me/feed", params, "POST", new FacebookSuccessListener(this.activity, (byte) 0), (Object) null);
+            activity.asyncRunner.request("me/feed", params, "POST", new FacebookSuccessListener(this.activity), (Object) null);
         } catch (Exception e) {
             // Every exception ends here, whether from parsing or from building the request, so the
             // user sees one failure toast whatever went wrong.

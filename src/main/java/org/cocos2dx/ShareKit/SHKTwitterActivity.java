@@ -156,4 +156,11 @@ public class SHKTwitterActivity extends Activity implements View.OnClickListener
 		picImage.setImageBitmap(bmp);
 
 	}
+
+	/**
+	 * Drops the picture from the share, so that send posts the text alone.
+	 */
+	void uploadPictureProc() {
+		imagePath = "";
+	}
 }

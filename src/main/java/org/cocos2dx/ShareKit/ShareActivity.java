@@ -108,6 +108,11 @@ public class ShareActivity extends Activity
 	}
 
 
+	void uploadPictureProc() {
+		imagePath = "";
+	}
+
+
 	@Override
 	public void onError(WeiboException e) {
 		// Both failure paths show the same toast, and the exception details are dropped.

@@ -120,7 +120,7 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 					params.putByteArray("picture", imageData);
 					
 					/* make async request */
-					asyncRunner.request(null, params, "POST", new PhotoUploadListener(this), null);
+					asyncRunner.request(null, params, "POST", new PhotoUploadListener(this, (byte) 0), null);
 				} catch (IOException e) {
 					// Covers a missing file too, since FileNotFoundException is an IOException;
 					// the screen still finishes below.
@@ -163,6 +163,10 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 								.create();
 			dlg.show();
 		}
+	}
+
+	void uploadPictureProc() {
+		imagePath = "";
 	}
 
 	@SuppressWarnings("deprecation")
