@@ -11,15 +11,12 @@ package org.cocos2dx.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,7 +98,7 @@ public final class GameServer {
 			body = unlockConfig(params(query, "Buyu2androidlock/getConfig/", false)).getBytes("UTF-8");
 		} else if (host.equals("stat.vendor.example") && query.equals("s/feedback")
 				&& exchange.getRequestMethod().equals("POST")) {
-			body = feedback(new String(readAll(exchange.getRequestBody()), "UTF-8")).getBytes("UTF-8");
+			body = feedback(new String(Requests.read(exchange.getRequestBody()), "UTF-8")).getBytes("UTF-8");
 		} else if (host.equals("update.vendor.example") && query.startsWith("u/checkversion/")) {
 			body = checkVersion(params(query, "u/checkversion/", false)).getBytes("UTF-8");
 		} else if (host.equals("update.vendor.example") && path.startsWith("/download/FishingJoy2-")
@@ -140,7 +137,7 @@ public final class GameServer {
 	}
 
 	private String statFinish(Map<String, String> p) {
-		String sign = md5("appid:" + p.get("appid") + "|appver:" + p.get("appver") + "|dt:" + p.get("dt")
+		String sign = am.e("appid:" + p.get("appid") + "|appver:" + p.get("appver") + "|dt:" + p.get("dt")
 				+ "|imsi:" + p.get("imsi") + "|mac:" + p.get("mac") + "|path:" + p.get("path") + "|uid:"
 				+ p.get("uid") + "|" + secret).substring(0, 8);
 		return sign.equals(p.get("sign")) ? "{\"status\":\"ok\"}" : "{\"status\":\"sign error\"}";
@@ -150,10 +147,10 @@ public final class GameServer {
 		String head = "appid:" + p.get("appid") + "|appver:" + p.get("appver") + "|dt:" + p.get("dt") + "|mac:"
 				+ p.get("mac") + "|path:" + p.get("path");
 		String tail = "|uid:" + p.get("uid") + "|" + secret;
-		if (!md5(head + tail).substring(0, 8).equals(p.get("sign"))) {
+		if (!am.e(head + tail).substring(0, 8).equals(p.get("sign"))) {
 			return "{\"status\":\"sign error\"}";
 		}
-		return "{\"status\":\"ok\",\"data\":{\"status\":1,\"sign\":\"" + md5(head + "|status:1" + tail).substring(0, 8)
+		return "{\"status\":\"ok\",\"data\":{\"status\":1,\"sign\":\"" + am.e(head + "|status:1" + tail).substring(0, 8)
 				+ "\"}}";
 	}
 
@@ -162,7 +159,7 @@ public final class GameServer {
 		if (appId == null || !appId.startsWith(APP_ID)) {
 			return "{\"status\":\"app error\"}";
 		}
-		String sign = md5("appID:" + appId + "|appVersion:" + p.get("appVersion") + "|uid:" + p.get("uid") + "|"
+		String sign = am.e("appID:" + appId + "|appVersion:" + p.get("appVersion") + "|uid:" + p.get("uid") + "|"
 				+ secret).substring(0, 8);
 		return "{\"status\":\"ok\",\"flag\":" + unlockFlag + ",\"sign\":\"" + sign + "\"}";
 	}
@@ -199,15 +196,6 @@ public final class GameServer {
 		return map;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toByteArray();
-	}
-
 	// the redeem protocol's hash, as the client signs its requests
 	private static long signHash(String text) {
 		long ret = 0;
@@ -219,17 +207,5 @@ public final class GameServer {
 			}
 		}
 		return ret;
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b & 0xFF));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

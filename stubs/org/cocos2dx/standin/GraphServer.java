@@ -12,9 +12,7 @@ import com.facebook.android.Facebook;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -72,7 +70,7 @@ public final class GraphServer {
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
-			parse(read(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), fields, files);
+			Requests.multipart(Requests.read(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), fields, files);
 		}
 		int status = 200;
 		JSONObject answer = new JSONObject();
@@ -115,37 +113,5 @@ public final class GraphServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/** Splits a multipart body as the client writes it: name="k" parts are text, filename="k" parts bytes. */
-	private static void parse(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) throws IOException {
-		String all = new String(body, "ISO-8859-1");
-		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
-			int head = part.indexOf("\r\n\r\n");
-			if (head < 0) {
-				continue;
-			}
-			String header = part.substring(0, head);
-			String value = part.substring(head + 4);
-			if (value.endsWith("\r\n")) {
-				value = value.substring(0, value.length() - 2);
-			}
-			byte[] raw = value.getBytes("ISO-8859-1");
-			int at = header.indexOf("filename=\"");
-			if (at >= 0) {
-				files.put(header.substring(at + 10, header.indexOf('"', at + 10)), raw);
-			} else if ((at = header.indexOf("name=\"")) >= 0) {
-				fields.put(header.substring(at + 6, header.indexOf('"', at + 6)), new String(raw, "UTF-8"));
-			}
-		}
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -16,9 +16,7 @@ package org.cocos2dx.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -110,10 +108,10 @@ public final class TwitterServer {
 		}
 		Map<String, String> fields = new HashMap<String, String>();
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
-		byte[] body = read(exchange.getRequestBody());
+		byte[] body = Requests.read(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
-			parse(body, type.substring(type.indexOf("boundary=") + 9), fields, files);
+			Requests.multipart(body, type.substring(type.indexOf("boundary=") + 9), fields, files);
 		} else {
 			form(new String(body, "UTF-8"), fields);
 		}
@@ -218,41 +216,5 @@ public final class TwitterServer {
 				fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
-	}
-
-	/** Splits a multipart body: parts with a filename are kept as bytes, the others as text. */
-	private static void parse(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) throws IOException {
-		String all = new String(body, "ISO-8859-1");
-		for (String part : all.split("--" + Pattern.quote(boundary))) {
-			int head = part.indexOf("\r\n\r\n");
-			if (head < 0) {
-				continue;
-			}
-			String header = part.substring(0, head);
-			String value = part.substring(head + 4);
-			if (value.endsWith("\r\n")) {
-				value = value.substring(0, value.length() - 2);
-			}
-			byte[] raw = value.getBytes("ISO-8859-1");
-			int at = header.indexOf(" name=\"");
-			if (at < 0) {
-				continue;
-			}
-			String name = header.substring(at + 7, header.indexOf('"', at + 7));
-			if (header.contains("filename=\"")) {
-				files.put(name, raw);
-			} else {
-				fields.put(name, new String(raw, "UTF-8"));
-			}
-		}
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }
