@@ -14,7 +14,6 @@ public final class MultiModePay {
 	private static MultiModePay instance;
 	public static int statusCode = 2;
 	private boolean enableSend;
-	private boolean progressShowing;
 
 	public interface SMSCallBack {
 		void ButtonCLick(int button);
@@ -40,12 +39,10 @@ public final class MultiModePay {
 			return;
 		}
 		callback.ButtonCLick(1);
-		progressShowing = true;
 		Log.i(TAG, "sms " + payCode + " " + appName + " " + productName + " " + price);
 		callback.SmsResult(statusCode, payCode);
 	}
 
 	public void DismissProgressDialog() {
-		progressShowing = false;
 	}
 }

@@ -21,12 +21,10 @@ import java.security.MessageDigest;
 public final class am {
 	static final String PREFS_NAME = "Cocos2dxPrefsFile";
 	private static Activity activity;
-	private static Cocos2dxGLSurfaceView glView;
 	private static Handler handler;
 
 	public static void a(Activity context, Cocos2dxGLSurfaceView view) {
 		activity = context;
-		glView = view;
 		handler = context == null ? null : new Handler(Looper.getMainLooper());
 	}
 
@@ -85,7 +83,6 @@ public final class am {
 	}
 
 	public static void k() {
-		glView = null;
 	}
 
 	public static String n() {

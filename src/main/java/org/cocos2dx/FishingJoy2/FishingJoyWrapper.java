@@ -292,6 +292,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 		am.k();
 		if (am.c() != null) {
 			FishingJoyAutoUpdateNotifier.cancelDownload();
+			unregisterReceiver(autoUpdateNotifier);
 			am.c().finish();
 			am.a((Activity)null, (Cocos2dxGLSurfaceView)null);
 		}

@@ -131,6 +131,8 @@ public class UpdateTest {
 		download();
 		NativeWrapper.nativeExitGame();
 		assertEquals(0, shadowOf(dm).getRequestCount());
+		assertTrue(shadowOf(a.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.broadcastReceiver instanceof FishingJoyAutoUpdateNotifier));
 		assertTrue(a.isFinishing());
 	}
 }

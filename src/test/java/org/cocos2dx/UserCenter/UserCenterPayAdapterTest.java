@@ -105,7 +105,7 @@ public class UserCenterPayAdapterTest {
 		shadowOf(act.getSystemService(TelephonyManager.class)).setSubscriberId("460011234");
 		pay.c();
 		game();
-		assertEquals(net + act.getString(R.string.strUnicomTip),
+		assertEquals(net + " China Unicom users may also pay by SMS.",
 				ShadowToast.getTextOfLatestToast());
 		String[] names = { "", "yeepay_mobile", "yeepay_game", "yeepay_bank", "alipay" };
 		for (int c = 1; c <= 4; c++) {
