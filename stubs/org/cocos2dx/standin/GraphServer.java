@@ -3,8 +3,9 @@
  * API's me/feed and the REST server's photos.upload, on one small HTTP server on loopback. start()
  * points the client's Graph and REST addresses (its protected static GRAPH_BASE_URL and
  * RESTSERVER_URL) at this server; stop() puts them back. Every answer is worked out from the
- * request: only tokens listed in tokens are accepted, a post needs a message or a link, an upload
- * needs picture bytes, and each uploaded picture is kept under the URL the answer gives for it.
+ * request: only tokens listed in tokens are accepted, a post needs a message that is not empty or a
+ * link, an upload needs picture bytes, and each uploaded picture is kept under the URL the answer
+ * gives for it.
  */
 package org.cocos2dx.standin;
 
@@ -80,7 +81,7 @@ public final class GraphServer {
 				if (!known) {
 					status = 400;
 					answer.put("error", new JSONObject().put("type", "OAuthException").put("message", "Invalid OAuth access token."));
-				} else if (fields.get("message") == null && fields.get("link") == null) {
+				} else if ((fields.get("message") == null || fields.get("message").isEmpty()) && fields.get("link") == null) {
 					status = 400;
 					answer.put("error", new JSONObject().put("type", "GraphMethodException").put("message", "(#100) Missing message or attachment"));
 				} else {

@@ -8,8 +8,8 @@
  * back. Every answer is worked out from the request: each request token is issued per request and
  * remembered with its callback, the authorize page hands out a verifier for it, the access token
  * step needs that verifier, and the REST calls need an access token it issued. A status echoes
- * the posted text; a duplicate of the account's last status, or one over 140 characters, is
- * refused.
+ * the posted text; an empty status, a duplicate of the account's last status, or one over 140
+ * characters, is refused.
  */
 package org.cocos2dx.standin;
 
@@ -157,7 +157,7 @@ public final class TwitterServer {
 				String text = fields.get("status");
 				byte[] media = files.get("media[]");
 				boolean withMedia = path.endsWith("update_with_media.json");
-				if (text == null || (withMedia && (media == null || media.length == 0))) {
+				if (text == null || text.isEmpty() || (withMedia && (media == null || media.length == 0))) {
 					error(exchange, 403, withMedia ? 324 : 170, withMedia ? "Missing or invalid url parameter" : "Missing required parameter: status");
 				} else if (text.length() > 140) {
 					error(exchange, 403, 186, "Status is over 140 characters.");

@@ -1,17 +1,31 @@
 /*
- * Keeps ShareFacebookActivity's counter and send button in step with its text box, using a
+ * Keeps a share composer's counter and send button in step with its text box, using a
  * 140-character limit.
  */
 package org.cocos2dx.ShareKit;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
-final class CharCountWatcher implements TextWatcher {
-    final ShareFacebookActivity owner;
+class CharCountWatcher implements TextWatcher {
+    private final EditText contentEdit;
+    private final Button sendButton;
+    private final TextView textLimitView;
+    private final ColorStateList normalColors;
     
     CharCountWatcher(ShareFacebookActivity shareFacebookActivity) {
-        owner = shareFacebookActivity;
+        this(shareFacebookActivity.contentEdit, shareFacebookActivity.sendButton, shareFacebookActivity.textLimitView);
+    }
+
+    CharCountWatcher(EditText contentEdit, Button sendButton, TextView textLimitView) {
+        this.contentEdit = contentEdit;
+        this.sendButton = sendButton;
+        this.textLimitView = textLimitView;
+        normalColors = textLimitView.getTextColors();
     }
 
     @Override
@@ -26,22 +40,23 @@ final class CharCountWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the whole box instead of the change arguments, so pastes and deletions are counted
         // the same way.
-        int charCount = owner.contentEdit.getText().toString().length();
+        int charCount = contentEdit.getText().toString().length();
         // E.g. 100 characters shows 40 with send enabled; 150 characters shows 10 in red with send
         // disabled.
         if (charCount <= 140) {
             charCount = 140 - charCount;
-            if (!owner.sendButton.isEnabled()) {
-                owner.sendButton.setEnabled(true);
+            textLimitView.setTextColor(normalColors);
+            if (!sendButton.isEnabled()) {
+                sendButton.setEnabled(true);
             }
         }
         else {
             charCount -= 140;
-            owner.textLimitView.setTextColor(0xFFFF0000);
-            if (owner.sendButton.isEnabled()) {
-                owner.sendButton.setEnabled(false);
+            textLimitView.setTextColor(0xFFFF0000);
+            if (sendButton.isEnabled()) {
+                sendButton.setEnabled(false);
             }
         }
-        owner.textLimitView.setText(String.valueOf(charCount));
+        textLimitView.setText(String.valueOf(charCount));
     }
 }

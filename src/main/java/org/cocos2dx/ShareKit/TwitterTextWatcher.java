@@ -3,7 +3,7 @@
  */
 package org.cocos2dx.ShareKit;
 
-final class TwitterTextWatcher extends TextLimitWatcher {
+final class TwitterTextWatcher extends CharCountWatcher {
     TwitterTextWatcher(SHKTwitterActivity shkTwitterActivity) {
         super(shkTwitterActivity.contentEdit, shkTwitterActivity.sendButton, shkTwitterActivity.textLimitView);
     }

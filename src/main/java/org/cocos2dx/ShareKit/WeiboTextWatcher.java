@@ -3,7 +3,7 @@
  */
 package org.cocos2dx.ShareKit;
 
-final class WeiboTextWatcher extends TextLimitWatcher {
+final class WeiboTextWatcher extends CharCountWatcher {
     WeiboTextWatcher(ShareActivity shareActivity) {
         super(shareActivity.contentEdit, shareActivity.sendButton, shareActivity.textLimitView);
     }

@@ -158,17 +158,21 @@ public class FacebookShareTest {
 	@Test
 	public void counterAndDeletes() throws Exception {
 		open("tok", pic.getPath());
+		int normal = a.textLimitView.getCurrentTextColor();
 		a.contentEdit.setText("x".repeat(150));
 		assertEquals("10", a.textLimitView.getText().toString());
 		assertFalse(a.sendButton.isEnabled());
 		a.contentEdit.setText("Hi");
 		assertEquals("138", a.textLimitView.getText().toString());
+		assertEquals(normal, a.textLimitView.getCurrentTextColor());
 		assertTrue(a.sendButton.isEnabled());
 		confirm(R.id.facebooksdk_ll_text_limit_unit);
 		assertEquals("", a.contentEdit.getText().toString());
-		a.contentEdit.setText("Hi");
 		confirm(R.id.facebooksdk_ivDelPic);
 		assertEquals(View.GONE, a.picFrame.getVisibility());
+		assertEquals("Posted to Facebook failed!", send());
+		ShadowToast.reset();
+		a.contentEdit.setText("Hi");
 		assertEquals(OK, send());
 		assertEquals("Hi", fb.feed.get(0).get("message"));
 		assertTrue(fb.photos.isEmpty());

@@ -122,6 +122,9 @@ public class SinaWeiboShareTest {
 		assertEquals("", edit().getText().toString());
 		confirm(R.id.weibosdk_ivDelPic);
 		assertEquals(View.GONE, a.findViewById(R.id.weibosdk_flPic).getVisibility());
+		assertEquals(a.getString(R.string.strShareWeiboFailed), send(0));
+		assertFalse(told());
+		ShadowToast.reset();
 		edit().setText("Hi");
 		send(1);
 		assertEquals(Arrays.asList("Hi"), StatusesAPI.posted);
@@ -132,6 +135,7 @@ public class SinaWeiboShareTest {
 	public void counterCountsDownFrom140AndBlocksSendBeyond() {
 		open(pic.getPath());
 		TextView limit = a.findViewById(R.id.weibosdk_tv_text_limit);
+		int normal = limit.getCurrentTextColor();
 		edit().setText("x".repeat(100));
 		assertEquals("40", limit.getText().toString());
 		edit().setText("x".repeat(150));
@@ -139,6 +143,7 @@ public class SinaWeiboShareTest {
 		assertFalse(a.findViewById(R.id.weibosdk_btnSend).isEnabled());
 		edit().setText("x".repeat(20));
 		assertEquals("120", limit.getText().toString());
+		assertEquals(normal, limit.getCurrentTextColor());
 		assertTrue(a.findViewById(R.id.weibosdk_btnSend).isEnabled());
 	}
 

@@ -138,6 +138,7 @@ public class TwitterShareTest {
 	@Test public void counterStopsSendPast140() throws Exception {
 		login(authorize());
 		SHKTwitterActivity a = composer(null);
+		int normal = a.textLimitView.getCurrentTextColor();
 		a.contentEdit.setText(new String(new char[140]).replace('\0', 'x'));
 		assertEquals("0", a.textLimitView.getText().toString());
 		assertTrue(a.sendButton.isEnabled());
@@ -145,6 +146,9 @@ public class TwitterShareTest {
 		assertEquals("1", a.textLimitView.getText().toString());
 		assertEquals(0xFFFF0000, a.textLimitView.getCurrentTextColor());
 		assertFalse(a.sendButton.isEnabled());
+		a.contentEdit.setText("x".repeat(139));
+		assertEquals(normal, a.textLimitView.getCurrentTextColor());
+		assertTrue(a.sendButton.isEnabled());
 	}
 
 	@Test public void deletesTextAndPicture() throws Exception {
@@ -153,10 +157,12 @@ public class TwitterShareTest {
 		a.findViewById(R.id.twittersdk_ll_text_limit_unit).performClick();
 		yes();
 		assertEquals("", a.contentEdit.getText().toString());
-		a.contentEdit.setText("Big catch");
 		a.findViewById(R.id.twittersdk_ivDelPic).performClick();
 		yes();
 		assertEquals(View.GONE, a.picFrame.getVisibility());
+		assertEquals("Sharing failed!", click(a.sendButton));
+		assertFalse(ShadowLog.getLogsForTag(NativeWrapper.TAG).stream().anyMatch(l -> l.msg.equals("nativeDidShareSuccess")));
+		a.contentEdit.setText("Big catch");
 		assertEquals("Shared successfully!", click(a.sendButton));
 		assertEquals("[Big catch]", server.posts.toString());
 	}

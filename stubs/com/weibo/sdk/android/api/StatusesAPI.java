@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Sina Weibo SDK's status API. update and upload answer their listener on a
  * thread of their own: a token that Weibo.authorize did not issue, or that has expired, is refused
- * with onError, and a picture file that cannot be read gives onIOException. What is posted is kept
- * in posted (the text, and with a picture its file name and size), so that a run can see it.
+ * with onError, as is an empty status, and a picture file that cannot be read gives onIOException.
+ * What is posted is kept in posted (the text, and with a picture its file name and size), so that a
+ * run can see it.
  */
 package com.weibo.sdk.android.api;
 
@@ -40,6 +41,10 @@ public final class StatusesAPI {
 			public void run() {
 				if (token == null || !Weibo.tokens.contains(token.getToken()) || token.getExpiresTime() < System.currentTimeMillis()) {
 					listener.onError(new WeiboException("invalid_access_token"));
+					return;
+				}
+				if (content == null || content.isEmpty()) {
+					listener.onError(new WeiboException("content is null"));
 					return;
 				}
 				String status = content;
