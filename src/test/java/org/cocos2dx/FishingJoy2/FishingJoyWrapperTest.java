@@ -4,10 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,7 +18,9 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.am;
@@ -130,22 +131,26 @@ public class FishingJoyWrapperTest {
 				.getSystemService(Context.ALARM_SERVICE));
 		NotificationManager notifications = (NotificationManager) activity.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		String[] texts = new String[2];
-		for (int i = 0; i < 2; i++) {
-			FishingJoyWrapper.pushNotification(i == 0, 60);
-			PendingIntent alarm = alarms.getNextScheduledAlarm().operation;
-			Intent fired = shadowOf(alarm).getSavedIntent();
-			assertEquals(i == 0 ? "onlystart" : "startandhint", fired.getAction());
-			assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
-			new AlarmReceiver().onReceive(activity.getApplication(), fired);
-			texts[i] = shadowOf(shadowOf(notifications).getNotification(1)).getContentText().toString();
-			PendingIntent open = shadowOf(notifications).getNotification(1).contentIntent;
-			assertEquals(FishingJoyWrapper.class.getName(),
-					shadowOf(open).getSavedIntent().getComponent().getClassName());
-		}
-		assertNotEquals(texts[0], texts[1]);
+		FishingJoyWrapper.pushNotification(true, 60);
+		FishingJoyWrapper.pushNotification(false, 60);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		FishingJoyWrapper.cancelNotification();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		Map<String, String> texts = new HashMap<String, String>();
+		for (int i = 0; i < 2; i++) {
+			FishingJoyWrapper.pushNotification(i == 0, 60);
+			ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+			alarms.fireAlarm(alarm);
+			shadowOf(Looper.getMainLooper()).idle();
+			Notification shown = shadowOf(notifications).getNotification(1);
+			texts.put(shadowOf(alarm.operation).getSavedIntent().getAction(),
+					shadowOf(shown).getContentText().toString());
+			assertEquals(FishingJoyWrapper.class.getName(),
+					shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+			notifications.cancelAll();
+		}
+		assertEquals(2, texts.size());
+		assertNotEquals(texts.get("onlystart"), texts.get("startandhint"));
 	}
 
 	@Test

@@ -96,6 +96,10 @@ public class StatsTest {
 		UnlockConfig.fetchConfig();
 		await();
 		assertTrue(UnlockConfig.isUnlocked());
-		assertEquals(2, server.requests.size());
+		server.secret = am.s();
+		UnlockConfig.fetchConfig();
+		await();
+		assertFalse(UnlockConfig.isUnlocked());
+		assertEquals(3, server.requests.size());
 	}
 }

@@ -52,6 +52,14 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs what was posted, waits for the update check threads it started, then runs what they posted. */
+	static void checkEnded() throws Exception {
+		idle();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith("org.cocos2dx.lib.i$")) t.join(5000);
+		idle();
+	}
+
 	static AlertDialog latest() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -117,11 +125,11 @@ public class UpdateTest {
 	@Test
 	public void sameVersionOrNoNetworkShowsNothing() throws Exception {
 		FishingJoyWrapper.postGameRunnable();
-		until(() -> !s.requests.isEmpty());
-		Thread.sleep(300);
+		checkEnded();
+		assertEquals(1, s.requests.size());
 		shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		FishingJoyWrapper.postGameRunnable();
-		idle();
+		checkEnded();
 		assertNull(latest());
 		assertEquals(1, s.requests.size());
 	}

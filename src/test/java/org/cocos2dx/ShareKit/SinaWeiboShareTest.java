@@ -165,8 +165,11 @@ public class SinaWeiboShareTest {
 		NativeWrapper.shareEventOpened = false;
 		NativeWrapper.autoFollowUid = "42";
 		open(pic.getPath());
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		send(0);
-		Thread.sleep(200);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t)) t.join(5000);
+		assertEquals(1, StatusesAPI.posted.size());
 		assertTrue(told());
 		assertEquals(0, FriendshipsAPI.followed.size());
 	}
