@@ -77,6 +77,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 				} catch (Exception ex) {
 					FishingJoyAutoUpdateNotifier.downloading = false;
 					ex.printStackTrace();
+					return;
 				}
 			}
 

@@ -15,7 +15,7 @@ final class FeedbackSubmitThread extends Thread {
 	{
 		try {
 			String serverResponse = z.a(
-			"http://stat.vendor.example/?s/feedback",
+			"https://stat.vendor.example/?s/feedback",
 			requestBody);
 
 			JSONObject responseJson = new JSONObject(serverResponse);

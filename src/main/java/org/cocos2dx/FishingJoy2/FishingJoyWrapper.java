@@ -248,7 +248,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 					
 					File dir = new File("/data/data/" + packageName + "/" + cacheDirName);
 					File[] files = dir.listFiles();
-					for (int i = 0; i < files.length; i++){
+					for (int i = 0; files != null && i < files.length; i++){
 						files[i].delete();
 					}
 					
@@ -260,7 +260,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 						
 						dir = new File(this.getCacheDir() + "/" + cacheDirName);
 						files = dir.listFiles();
-						for (int i = 0; i < files.length; i++){
+						for (int i = 0; files != null && i < files.length; i++){
 							files[i].delete();
 						}
 						

@@ -116,7 +116,11 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 					// a file that does not exist.
 					int len = (int)file.length();
 					imageData = new byte[len];
-					stream.read(imageData);
+					try {
+						stream.read(imageData);
+					} finally {
+						stream.close();
+					}
 					params.putByteArray("picture", imageData);
 					
 					/* make async request */

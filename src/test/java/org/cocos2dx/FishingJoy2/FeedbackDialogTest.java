@@ -72,6 +72,7 @@ public class FeedbackDialogTest {
 		until(() -> !d.isShowing());
 		assertEquals(said(R.string.strCustomerServiceSendSuccess), message());
 		String body = s.feedback.get(0);
+		assertTrue(s.requests.contains("https://stat.vendor.example/?s/feedback"));
 		assertTrue(body.startsWith("100001,000023,"));
 		assertTrue(body.endsWith(",me@fish.cn,2.0.0-20," + Build.MANUFACTURER + "-" + Build.MODEL + ","
 				+ Base64.encodeToString(text.getBytes(), Base64.NO_WRAP) + ",460001234567890"));

@@ -84,6 +84,10 @@ public class FishingJoyWrapperTest {
 		assertFalse(new File(home, "dataVersion.version").exists());
 		assertEquals("000099", activity.getSharedPreferences("LastStartOption", 0)
 				.getString("channel", ""));
+		controller.stop();
+		assertTrue(new File(home, "CCTempImageCache").delete());
+		NativeWrapper.channelId = "000098";
+		controller.start();
 	}
 
 	@Test
