@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -161,7 +162,7 @@ public final class GameServer {
 		close(to);
 	}
 
-	private static void close(Socket socket) {
+	private static void close(Closeable socket) {
 		try {
 			socket.close();
 		} catch (IOException e) {
@@ -182,11 +183,7 @@ public final class GameServer {
 	public void stop() {
 		server.stop(0);
 		secureServer.stop(0);
-		try {
-			tunnels.close();
-		} catch (IOException e) {
-			// already closed
-		}
+		close(tunnels);
 	}
 
 	public void useAsProxy() {
