@@ -1,7 +1,9 @@
 package org.cocos2dx.FishingJoy2;
 
 import android.app.AlertDialog;
+import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +22,12 @@ final class CustomerServiceDialogShower implements Runnable {
 
 		TextView phoneNum = (TextView) view
 				.findViewById(R.id.PhoneNum);
-		phoneNum.getPaint().setFlags(8);
+		phoneNum.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		phoneNum.setOnClickListener(new PhoneClickListener(this));
 
 		FeedbackDialog.feedbackDialog.show();
-		FeedbackDialog.feedbackDialog.getWindow().setLayout(-1, -1);
+		FeedbackDialog.feedbackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		MessageTextWatcher textWatcher = new MessageTextWatcher(this);
 		EditText title = (EditText) FeedbackDialog.feedbackDialog

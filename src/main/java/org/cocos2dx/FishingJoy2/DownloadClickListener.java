@@ -2,6 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -25,9 +26,9 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		if (i.c == null) {
 			FishingJoyAutoUpdateNotifier.logMessage("Can't get the AutoUpdater.newDownloadUrl");
 		} else if (FishingJoyAutoUpdateNotifier.isUpdating()) {
-			Toast.makeText(am.c(), R.string.strPostReDownloadMessage, 0).show();
+			Toast.makeText(am.c(), R.string.strPostReDownloadMessage, Toast.LENGTH_SHORT).show();
 		} else {
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				File localPath = new File(Environment
 						.getExternalStorageDirectory(), "FishingJoy.apk");
 				FishingJoyAutoUpdateNotifier.apkPath = localPath.getPath();
@@ -37,7 +38,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 			} else {
 				try {
 					DownloadManager mgr;
-					mgr = (DownloadManager)activity.getSystemService("download");
+					mgr = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
 					File download = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -66,7 +67,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
 					DownloadManager.Request request = new DownloadManager.Request(Uri
 							.parse(i.c));
-					request.setAllowedNetworkTypes(3);
+					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+							| DownloadManager.Request.NETWORK_WIFI);
 					request.setAllowedOverRoaming(false);
 					request.setTitle(am.c().getString(R.string.strDMDownloadloadMessage));
 
@@ -81,7 +83,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 				}
 			}
 
-			Toast.makeText(am.c(), R.string.strPostDownloadMessage, 0)
+			Toast.makeText(am.c(), R.string.strPostDownloadMessage, Toast.LENGTH_SHORT)
 			.show();
 		}
 	}

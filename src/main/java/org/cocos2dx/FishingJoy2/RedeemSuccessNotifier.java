@@ -15,13 +15,13 @@ final class RedeemSuccessNotifier implements Runnable {
 	public final void run() {
 		if (this.amount == 499 && !am.b("isActivate")) {
 			Toast.makeText(am.c(),
-					R.string.strRedeemActiveSuccess, 0).show();
+					R.string.strRedeemActiveSuccess, Toast.LENGTH_SHORT).show();
 		} else {
 			String message = String.format(am.c()
 					.getResources().getString(R.string.strRedeemSuccessFmt),
 					new Object[] { Integer.valueOf(this.amount) });
 			Toast.makeText(am.c(),
-					message, 0).show();
+					message, Toast.LENGTH_SHORT).show();
 		}
 
 		NativeWrapper.nativeRedeemSuccess(this.amount);

@@ -1,5 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cocos2dx.lib.am;
@@ -17,7 +18,7 @@ final class StatFinishThread extends Thread {
 		try {
 			String currentConfKey = StatReporter.confirmParaKey;
 			SharedPreferences settings = am.c()
-					.getSharedPreferences(StatReporter.prefsName, 0);
+					.getSharedPreferences(StatReporter.prefsName, Context.MODE_PRIVATE);
 
 			if (settings != null) {
 				String statUrlFinishReq = StatReporter.statUrl + "finish/"

@@ -1,5 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -32,7 +33,7 @@ public final class StatReporter {
 				.substring(0, signLength);
 		statParas += sign;
 		SharedPreferences settings = am.c()
-				.getSharedPreferences(prefsName, 0);
+				.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		if (settings != null) {
 			SharedPreferences.Editor prefsEditor = settings.edit();

@@ -18,7 +18,6 @@ final class SimUnavailableToast implements Runnable {
 
    @Override
    public final void run() {
-      // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(am.c(), R.string.strSimUnavailable, 0).show();
+      Toast.makeText(am.c(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
    }
 }

@@ -5,6 +5,7 @@
 package org.cocos2dx.ShareKit;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -52,7 +53,7 @@ class CharCountWatcher implements TextWatcher {
         }
         else {
             charCount -= 140;
-            textLimitView.setTextColor(0xFFFF0000);
+            textLimitView.setTextColor(Color.RED);
             if (sendButton.isEnabled()) {
                 sendButton.setEnabled(false);
             }

@@ -11,6 +11,6 @@ import org.cocos2dx.lib.am;
 final class FacebookActivityFailedToast implements Runnable {
     @Override
     public final void run() {
-        Toast.makeText(am.c(), R.string.strShareWeiboFailed, 0).show();
+        Toast.makeText(am.c(), R.string.strShareWeiboFailed, Toast.LENGTH_SHORT).show();
     }
 }

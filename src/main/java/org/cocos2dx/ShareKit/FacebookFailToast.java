@@ -17,7 +17,7 @@ final class FacebookFailToast implements Runnable {
     
     @Override
     public final void run() {
-       android.widget.Toast toast = Toast.makeText(am.c(), "Posted to Facebook failed!", 0);
+       android.widget.Toast toast = Toast.makeText(am.c(), "Posted to Facebook failed!", Toast.LENGTH_SHORT);
        toast.show();
     }
  }

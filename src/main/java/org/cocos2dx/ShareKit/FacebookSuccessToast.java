@@ -17,7 +17,7 @@ final class FacebookSuccessToast implements Runnable {
 	
 	@Override
 	public final void run() {
-		Toast toast = Toast.makeText(am.c(), "Posted to Facebook Success!", 0);
+		Toast toast = Toast.makeText(am.c(), "Posted to Facebook Success!", Toast.LENGTH_SHORT);
         toast.show();
 	}
 }

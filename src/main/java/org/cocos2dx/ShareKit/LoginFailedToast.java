@@ -17,7 +17,7 @@ final class LoginFailedToast implements Runnable {
     
     @Override
     public final void run() {
-    	Toast toast = Toast.makeText(am.c(), "Login Failed!", 0);
+    	Toast toast = Toast.makeText(am.c(), "Login Failed!", Toast.LENGTH_SHORT);
         toast.show();
     }
  }

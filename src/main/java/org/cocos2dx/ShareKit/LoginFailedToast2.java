@@ -17,6 +17,6 @@ final class LoginFailedToast2 implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(am.c(), "Login Failed!", 0).show();
+        Toast.makeText(am.c(), "Login Failed!", Toast.LENGTH_SHORT).show();
     }
 }

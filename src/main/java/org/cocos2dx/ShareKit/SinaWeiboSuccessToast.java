@@ -11,6 +11,6 @@ import org.cocos2dx.lib.am;
 final class SinaWeiboSuccessToast implements Runnable {
     @Override
     public final void run() {
-        Toast.makeText(am.c(), R.string.strShareWeiboSuccess, 0).show();
+        Toast.makeText(am.c(), R.string.strShareWeiboSuccess, Toast.LENGTH_SHORT).show();
     }
 }

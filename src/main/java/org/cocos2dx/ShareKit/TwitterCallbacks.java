@@ -12,7 +12,7 @@ final class TwitterCallbacks implements TwitterListener {
     
     @Override
     public final void onConnectionFailed() {
-        Toast.makeText(am.c(), "Twitter connection failed", 1).show();
+        Toast.makeText(am.c(), "Twitter connection failed", Toast.LENGTH_LONG).show();
     }
     
     @Override
@@ -25,6 +25,6 @@ final class TwitterCallbacks implements TwitterListener {
         if (userName.equals("")) {
             userName = "No Name";
         }
-        Toast.makeText(context, message + userName, 1).show();
+        Toast.makeText(context, message + userName, Toast.LENGTH_LONG).show();
     }
 }

@@ -12,6 +12,7 @@ package org.cocos2dx.ShareKit;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Window;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -65,7 +66,7 @@ public final class TwitterManager
         this.context = context;
         this.twitter = new TwitterFactory().getInstance();
         this.prefs = new TwitterPrefs(context);
-        (this.progressDialog = new ProgressDialog(context)).requestWindowFeature(1);
+        (this.progressDialog = new ProgressDialog(context)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.consumerKey = consumerKey;
         this.consumerSecret = consumerSecret;
         this.consumer = new CommonsHttpOAuthConsumer(this.consumerKey, this.consumerSecret);

@@ -23,9 +23,9 @@ final class TwitterMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         if (message.what == 0) {
             NativeWrapper.nativeDidShareSuccess();
-            Toast.makeText(am.c(), R.string.strShareWeiboSuccess, 0).show();
+            Toast.makeText(am.c(), R.string.strShareWeiboSuccess, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(am.c(), R.string.strShareWeiboFailed, 0).show();
+            Toast.makeText(am.c(), R.string.strShareWeiboFailed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyledor.usercenter.NologinPayHelper;
+import com.cyledor.usercenter.ResultFlag;
 
 import org.cocos2dx.lib.am;
 
@@ -11,8 +12,7 @@ final class NologinHelperHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// SDK initialization finished
-		case 80001:
+		case ResultFlag.INIT_SUCCESS:
 			UserCenterPayAdapter.nologinPayHelper = new NologinPayHelper(am.c());
 			break;
 		default:
