@@ -37,8 +37,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 						localPath);
 			} else {
 				try {
-					DownloadManager mgr;
-					mgr = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
+					DownloadManager mgr = (DownloadManager) activity
+							.getSystemService(Context.DOWNLOAD_SERVICE);
 
 					File download = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

@@ -20,7 +20,6 @@ import com.tapjoy.TapjoyNotifier;
 import java.io.File;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.am;
 import org.cocos2dx.lib.n;
@@ -56,7 +55,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 			return;
 		}
 
-		if (type == true) {
+		if (type) {
 			Intent intent = new Intent(am.c(), AlarmReceiver.class);
 			intent.setAction("onlystart");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(
@@ -94,7 +93,6 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 		am.b("FishingJoyWrapper",
 				"queryExitGame");
 		if (am.c() != null) {
-			am.c();
 			am.b("FishingJoyWrapper",
 					"onQueryExitGame");
 			am.b("FishingJoyWrapper",
@@ -220,9 +218,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 		super.onStart();
 		if (w.a()) {
 			am.b("FlurryAPIWrapper", "onStartSession");
-			if (w.a()) {
-				FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-			}
+			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		}
 		SharedPreferences sp = am.c().getSharedPreferences(startOptionPrefsName, Activity.MODE_PRIVATE);
 
@@ -280,9 +276,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 		super.onStop();
 		if (w.a()) {
 			am.b("FlurryAPIWrapper", "onEndSession");
-			if (w.a()) {
-				FlurryAgent.onEndSession(this);
-			}
+			FlurryAgent.onEndSession(this);
 		}
 	}
 
@@ -294,7 +288,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 			FishingJoyAutoUpdateNotifier.cancelDownload();
 			unregisterReceiver(autoUpdateNotifier);
 			am.c().finish();
-			am.a((Activity)null, (Cocos2dxGLSurfaceView)null);
+			am.a(null, null);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class RedeemSuccessNotifier implements Runnable {
 		} else {
 			String message = String.format(am.c()
 					.getResources().getString(R.string.strRedeemSuccessFmt),
-					new Object[] { Integer.valueOf(this.amount) });
+					this.amount);
 			Toast.makeText(am.c(),
 					message, Toast.LENGTH_SHORT).show();
 		}

@@ -5,15 +5,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import org.cocos2dx.lib.am;
 
 final class ShowLoadingRunnable implements Runnable {
 	@Override
 	public final void run() {
-		((LinearLayout) am.c().findViewById(
-				R.id.LoadingLayout)).setVisibility(View.VISIBLE);
+		am.c().findViewById(R.id.LoadingLayout).setVisibility(View.VISIBLE);
 		ImageView img = (ImageView) am.c().findViewById(
 				R.id.Fish);
 		img.setImageResource(R.anim.fishanimation);

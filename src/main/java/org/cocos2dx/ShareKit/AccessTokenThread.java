@@ -14,7 +14,6 @@ final class AccessTokenThread extends Thread {
     private final String verifier;
 
     AccessTokenThread(TwitterManager twitterManager, final String verifier) {
-        super();
         this.owner = twitterManager;
         this.verifier = verifier;
     }

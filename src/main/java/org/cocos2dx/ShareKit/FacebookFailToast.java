@@ -17,7 +17,6 @@ final class FacebookFailToast implements Runnable {
     
     @Override
     public final void run() {
-       android.widget.Toast toast = Toast.makeText(am.c(), "Posted to Facebook failed!", Toast.LENGTH_SHORT);
-       toast.show();
+       Toast.makeText(am.c(), "Posted to Facebook failed!", Toast.LENGTH_SHORT).show();
     }
  }

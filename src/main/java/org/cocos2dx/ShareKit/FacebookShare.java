@@ -17,11 +17,7 @@ public final class FacebookShare extends ShareKitBase {
     /**
      * Holds only the latest item; each handleShareItem overwrites it.
      */
-    private static Hashtable pendingItems;
-    
-    static {
-        pendingItems = null;
-    }
+    private static Hashtable pendingItems = null;
 
     public static Hashtable getPendingItems() {
         return FacebookShare.pendingItems;

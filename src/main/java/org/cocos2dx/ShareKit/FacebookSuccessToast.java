@@ -17,7 +17,6 @@ final class FacebookSuccessToast implements Runnable {
 	
 	@Override
 	public final void run() {
-		Toast toast = Toast.makeText(am.c(), "Posted to Facebook Success!", Toast.LENGTH_SHORT);
-        toast.show();
+		Toast.makeText(am.c(), "Posted to Facebook Success!", Toast.LENGTH_SHORT).show();
 	}
 }

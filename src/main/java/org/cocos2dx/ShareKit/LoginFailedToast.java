@@ -17,7 +17,6 @@ final class LoginFailedToast implements Runnable {
     
     @Override
     public final void run() {
-    	Toast toast = Toast.makeText(am.c(), "Login Failed!", Toast.LENGTH_SHORT);
-        toast.show();
+    	Toast.makeText(am.c(), "Login Failed!", Toast.LENGTH_SHORT).show();
     }
  }

@@ -14,24 +14,14 @@ import com.facebook.android.Util;
 import org.json.JSONObject;
 
 final class PhotoUploadListener extends FacebookRequestListener {
-    final ShareFacebookActivity activity;
-    
-    private PhotoUploadListener(ShareFacebookActivity shareFacebookActivity) {
+    PhotoUploadListener(ShareFacebookActivity shareFacebookActivity) {
         super(shareFacebookActivity);
-        activity = shareFacebookActivity;
-    }
-    
-    /**
-     * The byte argument is ignored; it only selects this package-visible overload.
-     */
-    PhotoUploadListener(ShareFacebookActivity shareFacebookActivity, byte b) {
-        this(shareFacebookActivity);
     }
 
     @Override
     public final void onComplete(String response, Object state) {
         try {
-            ShareFacebookActivity.log("SampleUploadListener.onComplete: Response: " + response.toString());
+            ShareFacebookActivity.log("SampleUploadListener.onComplete: Response: " + response);
             JSONObject json = Util.parseJson(response);
             // getString throws JSONException when "src" or "src_big" is missing, which sends
             // control to the catch below.
@@ -44,7 +34,7 @@ final class PhotoUploadListener extends FacebookRequestListener {
             params.putString("message", activity.title);
             params.putString("link", sourceBigUrl);
             params.putString("name", "FishingJoy2");
-            activity.asyncRunner.request("me/feed", params, "POST", new FacebookSuccessListener(this.activity), (Object) null);
+            activity.asyncRunner.request("me/feed", params, "POST", new FacebookSuccessListener(activity), null);
         } catch (Exception e) {
             // Every exception ends here, whether from parsing or from building the request, so the
             // user sees one failure toast whatever went wrong.

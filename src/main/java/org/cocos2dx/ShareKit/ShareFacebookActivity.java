@@ -92,9 +92,6 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 		else if (viewId == R.id.facebooksdk_btnSend) {
 			title = contentEdit.getText().toString();
 			
-			// Local copy used to open the image file below.
-			String imgPath = imagePath;
-					
 			if (!TextUtils.isEmpty(imagePath)) {
 				log("shareItem:" + title + "  " + imagePath);
 				
@@ -106,16 +103,12 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 						
 				try {
 					/* read the content of the image*/
-					InputStream stream = null;
-					File file = null;
-					byte[] imageData = null;
-					
-					file = new File(imgPath);
-					stream = new FileInputStream(file);
+					File file = new File(imagePath);
+					InputStream stream = new FileInputStream(file);
 					// The buffer is sized from the file length cast to int; file.length() is 0 for
 					// a file that does not exist.
 					int len = (int)file.length();
-					imageData = new byte[len];
+					byte[] imageData = new byte[len];
 					try {
 						stream.read(imageData);
 					} finally {
@@ -124,12 +117,11 @@ public class ShareFacebookActivity extends Activity implements View.OnClickListe
 					params.putByteArray("picture", imageData);
 					
 					/* make async request */
-					asyncRunner.request(null, params, "POST", new PhotoUploadListener(this, (byte) 0), null);
+					asyncRunner.request(null, params, "POST", new PhotoUploadListener(this), null);
 				} catch (IOException e) {
 					// Covers a missing file too, since FileNotFoundException is an IOException;
 					// the screen still finishes below.
-					Toast toast = Toast.makeText(ShareFacebookActivity.this, "Send to Facebook failed!", Toast.LENGTH_SHORT);
-                	toast.show();
+					Toast.makeText(ShareFacebookActivity.this, "Send to Facebook failed!", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}

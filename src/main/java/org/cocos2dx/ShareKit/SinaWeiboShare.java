@@ -26,16 +26,10 @@ public final class SinaWeiboShare extends ShareKitBase {
     /**
      * Starts null; handleShareItem opens the share screen directly only when it is non-null.
      */
-    public static Oauth2AccessToken accessToken;
-    private static Hashtable pendingItems;
+    public static Oauth2AccessToken accessToken = null;
+    private static Hashtable pendingItems = null;
     private static Weibo weibo;
-    static Handler handler;
-    
-    static {
-        SinaWeiboShare.pendingItems = null;
-        SinaWeiboShare.handler = new WeiboHandler();
-        SinaWeiboShare.accessToken = null;
-    }
+    static Handler handler = new WeiboHandler();
     
     public static Hashtable getPendingItems() {
         return pendingItems;
@@ -123,9 +117,7 @@ public final class SinaWeiboShare extends ShareKitBase {
      * handler's.
      */
     public static void showFailedToast() {
-        Handler handler = SinaWeiboShare.handler;
-        SinaWeiboFailedToast sinaWeiboFailedToast = new SinaWeiboFailedToast();
-        handler.post(sinaWeiboFailedToast);
+        handler.post(new SinaWeiboFailedToast());
     }
     
     public static void showSuccessToast() {

@@ -20,12 +20,7 @@ final class TwitterHandler extends Handler {
     public final void handleMessage(Message message) {
         owner.progressDialog.dismiss();
         if (message.what == 1) {
-            if (message.arg1 == 1) {
-                owner.listener.onConnectionFailed();
-            }
-            else {
-                owner.listener.onConnectionFailed();
-            }
+            owner.listener.onConnectionFailed();
         }
         else if (message.arg1 == 1) {
             TwitterAuthDialogListener authDialogListener = new TwitterAuthDialogListener(owner);

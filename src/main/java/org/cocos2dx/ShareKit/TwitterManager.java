@@ -66,7 +66,8 @@ public final class TwitterManager
         this.context = context;
         this.twitter = new TwitterFactory().getInstance();
         this.prefs = new TwitterPrefs(context);
-        (this.progressDialog = new ProgressDialog(context)).requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.progressDialog = new ProgressDialog(context);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.consumerKey = consumerKey;
         this.consumerSecret = consumerSecret;
         this.consumer = new CommonsHttpOAuthConsumer(this.consumerKey, this.consumerSecret);
