@@ -30,9 +30,9 @@ final class CustomerServiceDialogShower implements Runnable {
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		MessageTextWatcher textWatcher = new MessageTextWatcher(this);
-		EditText title = (EditText) FeedbackDialog.feedbackDialog
+		EditText message = (EditText) FeedbackDialog.feedbackDialog
 				.findViewById(R.id.message);
-		title.addTextChangedListener(textWatcher);
+		message.addTextChangedListener(textWatcher);
 		FeedbackDialog.updateRemainingChars();
 
 		Button close = (Button) FeedbackDialog.feedbackDialog

@@ -40,10 +40,10 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 					DownloadManager mgr = (DownloadManager) activity
 							.getSystemService(Context.DOWNLOAD_SERVICE);
 
-					File download = Environment
+					File downloadsDir = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
-					if ((!download.exists()) && (!download.mkdir())) {
+					if ((!downloadsDir.exists()) && (!downloadsDir.mkdir())) {
 						FishingJoyAutoUpdateNotifier.logMessage(
 								"Cann't create DIRECTORY_DOWNLOADS on external storage!!");
 
@@ -51,19 +51,19 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 					}
 
 					FishingJoyAutoUpdateNotifier.downloading = true;
-					File downloadDir = new File(download, "FishingJoy.apk");
+					File apkFile = new File(downloadsDir, "FishingJoy.apk");
 
-					if (downloadDir.exists()) {
-						downloadDir.delete();
+					if (apkFile.exists()) {
+						apkFile.delete();
 					}
 
-					FishingJoyAutoUpdateNotifier.apkPath = downloadDir
+					FishingJoyAutoUpdateNotifier.apkPath = apkFile
 							.getPath();
 
 					FishingJoyAutoUpdateNotifier.logMessage("downloadApk by DownloadManager from:"
 									+ i.c
 									+ " to:"
-									+ downloadDir.getPath());
+									+ apkFile.getPath());
 
 					DownloadManager.Request request = new DownloadManager.Request(Uri
 							.parse(i.c));

@@ -47,15 +47,15 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements
 		return null;
 	}
 
-	public static void pushNotification(boolean type, int delay) {
-		am.b("FishingJoyWrapper", "pushNotification: " + type + " delay: "
+	public static void pushNotification(boolean onlyStart, int delay) {
+		am.b("FishingJoyWrapper", "pushNotification: " + onlyStart + " delay: "
 				+ delay);
 
 		if (am.c() == null) {
 			return;
 		}
 
-		if (type) {
+		if (onlyStart) {
 			Intent intent = new Intent(am.c(), AlarmReceiver.class);
 			intent.setAction("onlystart");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(

@@ -8,10 +8,10 @@ import org.cocos2dx.lib.z;
 import org.json.JSONObject;
 
 final class StatFinishThread extends Thread {
-	private final String reportId;
+	private final String statParas;
 
-	StatFinishThread(String reportId) {
-		this.reportId = reportId;
+	StatFinishThread(String statParas) {
+		this.statParas = statParas;
 	}
 
 	public void run() {
@@ -22,7 +22,7 @@ final class StatFinishThread extends Thread {
 
 			if (settings != null) {
 				String statUrlFinishReq = StatReporter.statUrl + "finish/"
-						+ this.reportId;
+						+ this.statParas;
 				String responseContent = z.b(statUrlFinishReq);
 
 				JSONObject jsonObject = new JSONObject(responseContent);

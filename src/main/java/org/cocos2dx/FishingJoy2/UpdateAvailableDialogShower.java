@@ -13,12 +13,12 @@ final class UpdateAvailableDialogShower implements Runnable {
 	}
 
 	public final void run() {
-		Dialog shop = new AlertDialog.Builder(am.c())
+		Dialog updateDialog = new AlertDialog.Builder(am.c())
 				.setIcon(R.drawable.icon)
 				.setTitle(R.string.strNewVersionMessage)
 				.setPositiveButton(R.string.strAlertDialogOK, new DownloadClickListener(this, activity))
 				.setNegativeButton(R.string.strAlertDialogCancel,
 						new UpdateCancelListener(this)).create();
-		shop.show();
+		updateDialog.show();
 	}
 }

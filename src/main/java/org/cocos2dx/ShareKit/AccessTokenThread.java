@@ -20,7 +20,7 @@ final class AccessTokenThread extends Thread {
 
     @Override
     public final void run() {
-        int n = 1;
+        int what = 1;
         try {
             // Signpost stores the returned token and secret on the consumer, which the next line
             // reads.
@@ -29,9 +29,9 @@ final class AccessTokenThread extends Thread {
             this.owner.applyAccessToken();
             // This call checks the new token and returns the display name saved with it; if it
             // throws, the token is already set on the manager but not written to prefs.
-            final User verifyCredentials = this.owner.twitter.verifyCredentials();
-            this.owner.prefs.saveAccessToken(this.owner.accessToken, verifyCredentials.getName());
-            n = 0;
+            final User user = this.owner.twitter.verifyCredentials();
+            this.owner.prefs.saveAccessToken(this.owner.accessToken, user.getName());
+            what = 0;
         }
         catch (Exception ex) {
             if (TwitterManager.debug) {
@@ -39,7 +39,7 @@ final class AccessTokenThread extends Thread {
             }
             ex.printStackTrace();
         }
-        // arg1 2 marks the access-token step; n stays 1 if any step above failed.
-        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(n, 2, 0));
+        // arg1 2 marks the access-token step; what stays 1 if any step above failed.
+        this.owner.handler.sendMessage(this.owner.handler.obtainMessage(what, 2, 0));
     }
 }

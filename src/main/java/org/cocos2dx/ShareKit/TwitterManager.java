@@ -80,18 +80,16 @@ public final class TwitterManager
     }
 
     // Extracts the oauth_verifier query parameter from the callback URL.
-    private static String parseVerifier(final String s) {
+    private static String parseVerifier(final String callbackUrl) {
         // Stays "" when the URL has no oauth_verifier pair or cannot be parsed.
-        String decode = "";
+        String verifier = "";
         try {
-            final String replace = s.replace("twitterapp", "http");
-            final String[] split = new URL(replace).getQuery().split("&");
-            int i = 0;
-            for (int length = split.length; i < length; ++i) {
-                final String[] split2 = split[i].split("=");
+            final String httpUrl = callbackUrl.replace("twitterapp", "http");
+            for (final String param : new URL(httpUrl).getQuery().split("&")) {
+                final String[] pair = param.split("=");
                 // Keys and values are URL-decoded, and only the first oauth_verifier pair is used.
-                if (URLDecoder.decode(split2[0]).equals("oauth_verifier")) {
-                    decode = URLDecoder.decode(split2[1]);
+                if (URLDecoder.decode(pair[0]).equals("oauth_verifier")) {
+                    verifier = URLDecoder.decode(pair[1]);
                     break;
                 }
             }
@@ -99,7 +97,7 @@ public final class TwitterManager
         catch (MalformedURLException ex) {
             ex.printStackTrace();
         }
-        return decode;
+        return verifier;
     }
 
     /**
@@ -120,19 +118,19 @@ public final class TwitterManager
      * Blocks for the network call; a TwitterException reaches the caller unchecked through
      * rethrow.
      */
-    public final void postStatus(final String s) {
+    public final void postStatus(final String status) {
         try {
-            this.twitter.updateStatus(s);
+            this.twitter.updateStatus(status);
         } catch (TwitterException e) {
             throw rethrow(e);
         }
     }
 
-    public final void postStatusWithMedia(final String status, final String pathname) {
+    public final void postStatusWithMedia(final String status, final String imagePath) {
         final StatusUpdate statusUpdate = new StatusUpdate(status);
         // Only the path is stored here; twitter4j reads the file when updateStatus sends the
         // request.
-        statusUpdate.setMedia(new File(pathname));
+        statusUpdate.setMedia(new File(imagePath));
         try {
             this.twitter.updateStatus(statusUpdate);
         } catch (TwitterException e) {
@@ -153,13 +151,13 @@ public final class TwitterManager
     }
 
     /**
-     * Second login step, where s is the callback URL from the authorization dialog; the progress
+     * Second login step, where callbackUrl is the URL from the authorization dialog; the progress
      * dialog stays up until TwitterHandler receives AccessTokenThread's message.
      */
-    public final void completeLogin(final String s) {
+    public final void completeLogin(final String callbackUrl) {
         this.progressDialog.setMessage("Finalizing ...");
         this.progressDialog.show();
-        new AccessTokenThread(this, parseVerifier(s)).start();
+        new AccessTokenThread(this, parseVerifier(callbackUrl)).start();
     }
 
     /**

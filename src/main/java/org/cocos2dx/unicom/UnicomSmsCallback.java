@@ -21,16 +21,16 @@ final class UnicomSmsCallback implements MultiModePay.SMSCallBack {
 	}
 
 	@Override
-	public final void ButtonCLick(final int Button) {
+	public final void ButtonCLick(final int button) {
 		if (UnicomSmsPayAdapter.currentProductId == null) {
 			w.a("product id is null in CUIAPAdapter ButtonCLick");
 		} else {
-			Hashtable<String, String> v = new Hashtable<String, String>();
-			v.put("ProductID", UnicomSmsPayAdapter.currentProductId);
-			v.put("ProductPrice", ""+aa.a(UnicomSmsPayAdapter.currentProductId));
-			v.put("UDID", am.n());
+			Hashtable<String, String> params = new Hashtable<String, String>();
+			params.put("ProductID", UnicomSmsPayAdapter.currentProductId);
+			params.put("ProductPrice", ""+aa.a(UnicomSmsPayAdapter.currentProductId));
+			params.put("UDID", am.n());
 			String clickName = null;
-			switch (Button) {
+			switch (button) {
 			case 1:
 				clickName = "Sure";
 				break;
@@ -42,8 +42,8 @@ final class UnicomSmsCallback implements MultiModePay.SMSCallBack {
 				break;
 			}
 			UnicomSmsPayAdapter.logDebug("User Clicked "+clickName);
-			v.put("ClickedButton", clickName);
-			w.a("CUIAPAdapter ButtonCLick", v);
+			params.put("ClickedButton", clickName);
+			w.a("CUIAPAdapter ButtonCLick", params);
 		}
 		
 	}
@@ -78,12 +78,12 @@ final class UnicomSmsCallback implements MultiModePay.SMSCallBack {
 	    MultiModePay.getInstance().DismissProgressDialog();
 		UnicomSmsPayAdapter.logDebug("Pay result "+codeName);
 		try {
-			Hashtable<String, String> v = new Hashtable<String, String>();
-			v.put("ProductID", UnicomSmsPayAdapter.currentProductId);
-			v.put("ProductPrice", ""+aa.a(UnicomSmsPayAdapter.currentProductId));
-			v.put("UDID", am.n());
-			v.put("Result", codeName);
-			w.a("CUIAPAdapter smsResult", v);
+			Hashtable<String, String> params = new Hashtable<String, String>();
+			params.put("ProductID", UnicomSmsPayAdapter.currentProductId);
+			params.put("ProductPrice", ""+aa.a(UnicomSmsPayAdapter.currentProductId));
+			params.put("UDID", am.n());
+			params.put("Result", codeName);
+			w.a("CUIAPAdapter smsResult", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,7 +44,7 @@ public final class UnicomSmsPayAdapter implements ag {
 	}
 
 	@Override
-	public final void b(final int YNN) {
+	public final void b(final int channelType) {
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public final class UnicomSmsPayAdapter implements ag {
 					productName, productPrice, providerId,
 					new UnicomSmsCallback(this));						
 			try {
-				Hashtable<String, String> v = new Hashtable<String, String>();
-				v.put("ProductID", currentProductId);
-				v.put("ProductPrice", ""+aa.a(currentProductId));
-				v.put("UDID", am.n());
-				w.a("CUIAPAdapter addPayment", v);
+				Hashtable<String, String> params = new Hashtable<String, String>();
+				params.put("ProductID", currentProductId);
+				params.put("ProductPrice", ""+aa.a(currentProductId));
+				params.put("UDID", am.n());
+				w.a("CUIAPAdapter addPayment", params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			
