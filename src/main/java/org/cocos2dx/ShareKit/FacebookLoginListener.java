@@ -42,7 +42,7 @@ final class FacebookLoginListener implements DialogListener {
 
 	@Override
 	public final void onError(DialogError e) {
-		am.c().runOnUiThread(new LoginFailedToast2(this));
+		am.c().runOnUiThread(new LoginDialogErrorToast(this));
 		activity.finish();
 	}
 

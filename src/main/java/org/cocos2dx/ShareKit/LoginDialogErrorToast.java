@@ -1,6 +1,6 @@
 /*
- * Runnable that, when posted to a handler, shows a short "Login Failed!" toast; the constructor
- * only records the given listener.
+ * Runnable that shows a short "Login Failed!" toast; FacebookLoginListener posts it to the UI
+ * thread when a dialog error ends the login.
  */
 package org.cocos2dx.ShareKit;
 
@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import org.cocos2dx.lib.am;
 
-final class LoginFailedToast2 implements Runnable {
+final class LoginDialogErrorToast implements Runnable {
     final FacebookLoginListener listener;
     
-    LoginFailedToast2(FacebookLoginListener facebookLoginListener) {
+    LoginDialogErrorToast(FacebookLoginListener facebookLoginListener) {
         listener = facebookLoginListener;
     }
 
